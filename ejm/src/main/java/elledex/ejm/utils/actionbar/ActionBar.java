@@ -15,10 +15,10 @@ public class ActionBar {
      * until duration ticks have passed.
      */
     public void sendActionBar(final Player player, final String text, int duration, EasyJoinMessages plugin) {
-        player.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(text));
+        Runnable send = () -> player.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(text));
+        send.run();
         for (int tick = 40; tick < duration; tick += 40) {
-            Bukkit.getScheduler().scheduleSyncDelayedTask(plugin,
-                    () -> player.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(text)), tick);
+            Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, send, tick);
         }
     }
 }
