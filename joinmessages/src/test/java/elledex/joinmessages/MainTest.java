@@ -96,10 +96,12 @@ class MainTest {
     }
 
     @Test
-    void quitAnnouncesOperatorsAndMatchingEntries() throws Exception {
+    void quitAnnouncesOperatorsAndMatchingEntriesOrTheDefault() throws Exception {
         run("join Op op", "join Steve joinmessages.vip");
         assertEquals(c("broadcast: &c[Op] &eOp &7left the game"), run("quit Op").trim());
         assertEquals(c("broadcast: &6[VIP] &eSteve &7left the game"), run("quit Steve").trim());
+        run("join Bob");
+        assertEquals("broadcast: Bob left the game", run("quit Bob").trim());
     }
 
     @Test

@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
  * Operators always get OpPlayer.announce-quit. Other players get every Messages entry whose
- * permission they hold.
+ * permission they hold, or the default quit message when they hold none.
  */
 public class PlayerQuitsEvent implements Listener {
 
@@ -40,8 +40,6 @@ public class PlayerQuitsEvent implements Listener {
                     String quit = Files.getData().getString("Messages." + jm + ".announce-quit");
                     quit = PlaceholderAPI.setPlaceholders(e.getPlayer(), quit);
                     Bukkit.broadcastMessage(color(quit));
-                } else {
-                    e.setQuitMessage(null);
                 }
             }
 
