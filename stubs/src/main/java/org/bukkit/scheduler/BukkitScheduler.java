@@ -20,8 +20,8 @@ public class BukkitScheduler {
         long now = System.currentTimeMillis();
         for (int i = 0; i < tasks.size(); i++) {
             if (due.get(i) <= now) {
-                due.set(i, Long.MAX_VALUE);
-                tasks.get(i).run();
+                due.remove(i);
+                tasks.remove(i--).run();
             }
         }
     }
