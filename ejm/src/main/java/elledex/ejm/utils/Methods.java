@@ -4,8 +4,6 @@ import elledex.ejm.EasyJoinMessages;
 import elledex.ejm.utils.actionbar.ActionBar;
 import elledex.ejm.utils.title.Title;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,8 +31,7 @@ public class Methods {
     public void sendTitle(Player player, String variable) {
         Files config = filesManager.getConfig();
         if (config.contains(variable + ".title")) {
-            String getvalues = PlaceholderAPI.setPlaceholders(player, config.getString(variable + ".title"));
-            String[] values = getvalues.split(";");
+            String[] values = PlaceholderAPI.setPlaceholders(player, config.getString(variable + ".title")).split(";");
             // Counts every player who has ever joined, not those online.
             int players = Bukkit.getOfflinePlayers().length;
             // Only a version string containing "1.16" gets %count% and colour applied here; other
@@ -55,9 +52,7 @@ public class Methods {
     public void sendMotd(Player player, String variable) {
         Files config = filesManager.getConfig();
         if (config.contains(variable + ".motd")) {
-            List<String> l = new ArrayList<>();
-            l.addAll(config.getStringList(variable + ".motd"));
-            for (String motd: l) {
+            for (String motd: config.getStringList(variable + ".motd")) {
                 motd = PlaceholderAPI.setPlaceholders(player, motd);
                 player.sendMessage(applyColor(motd));
             }
@@ -72,8 +67,7 @@ public class Methods {
     public void sendSound(Player player, String variable) {
         Files config = filesManager.getConfig();
         if (config.contains(variable + ".sound")) {
-            String getvalues = config.getString(variable + ".sound");
-            String[] values = getvalues.split(";");
+            String[] values = config.getString(variable + ".sound").split(";");
             try {
             player.playSound(player.getLocation(), Sound.valueOf(values[0]), Float.parseFloat(values[1]), Float.parseFloat(values[2]));
             } catch (Exception es) {
@@ -89,8 +83,7 @@ public class Methods {
     public void sendActionbar(Player player, String variable) {
         Files config = filesManager.getConfig();
         if (config.contains(variable + ".actionbar")) {
-            String getvalues = config.getString(variable + ".actionbar");
-            String[] values = getvalues.split(";");
+            String[] values = config.getString(variable + ".actionbar").split(";");
             ActionBar send = new ActionBar();
             send.sendActionBar(player, applyColor(values[0]), Integer.parseInt(values[1]), plugin);
         }
@@ -132,10 +125,10 @@ public class Methods {
             // swaps every copy of that code at once.
             while (matcher.find()) {
                 String color = message.substring(matcher.start(), matcher.end());
-                message = message.replace(color, net.md_5.bungee.api.ChatColor.of(color) + "");
+                message = message.replace(color, ChatColor.of(color) + "");
                 matcher = hexPattern.matcher(message);
             }
         }
-        return net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&', message);
+        return ChatColor.translateAlternateColorCodes('&', message);
     }
 }
