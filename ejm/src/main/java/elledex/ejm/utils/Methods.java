@@ -28,10 +28,10 @@ public class Methods {
      * Expects "title;subtitle;fadeIn;stay;fadeOut", e.g. "&aHi;&7Welcome;10;70;20"; fewer than
      * five fields or a non-numeric timing throws.
      */
-    public void sendTitle(Player player, String variable) {
+    public void sendTitle(Player player, String section) {
         Files config = filesManager.getConfig();
-        if (config.contains(variable + ".title")) {
-            String[] values = PlaceholderAPI.setPlaceholders(player, config.getString(variable + ".title")).split(";");
+        if (config.contains(section + ".title")) {
+            String[] values = PlaceholderAPI.setPlaceholders(player, config.getString(section + ".title")).split(";");
             // Counts every player who has ever joined, not those online.
             int players = Bukkit.getOfflinePlayers().length;
             // Only a version string containing "1.16" gets %count% and colour applied here; other
@@ -49,10 +49,10 @@ public class Methods {
         }
     }
 
-    public void sendMotd(Player player, String variable) {
+    public void sendMotd(Player player, String section) {
         Files config = filesManager.getConfig();
-        if (config.contains(variable + ".motd")) {
-            for (String motd: config.getStringList(variable + ".motd")) {
+        if (config.contains(section + ".motd")) {
+            for (String motd: config.getStringList(section + ".motd")) {
                 motd = PlaceholderAPI.setPlaceholders(player, motd);
                 player.sendMessage(applyColor(motd));
             }
@@ -64,14 +64,14 @@ public class Methods {
      * Expects "SOUND_NAME;volume;pitch", e.g. "ENTITY_PLAYER_LEVELUP;1;1"; any bad value is
      * logged, never thrown.
      */
-    public void sendSound(Player player, String variable) {
+    public void sendSound(Player player, String section) {
         Files config = filesManager.getConfig();
-        if (config.contains(variable + ".sound")) {
-            String[] values = config.getString(variable + ".sound").split(";");
+        if (config.contains(section + ".sound")) {
+            String[] values = config.getString(section + ".sound").split(";");
             try {
             player.playSound(player.getLocation(), Sound.valueOf(values[0]), Float.parseFloat(values[1]), Float.parseFloat(values[2]));
             } catch (Exception es) {
-            plugin.getLogger().info("Error with sound " + config.getString(variable + ".sound"));
+            plugin.getLogger().info("Error with sound " + config.getString(section + ".sound"));
             }
         }
     }
@@ -80,34 +80,34 @@ public class Methods {
      * Expects "text;number"; the number is parsed as an int for ActionBar. No placeholders are
      * applied.
      */
-    public void sendActionbar(Player player, String variable) {
+    public void sendActionbar(Player player, String section) {
         Files config = filesManager.getConfig();
-        if (config.contains(variable + ".actionbar")) {
-            String[] values = config.getString(variable + ".actionbar").split(";");
+        if (config.contains(section + ".actionbar")) {
+            String[] values = config.getString(section + ".actionbar").split(";");
             ActionBar send = new ActionBar();
             send.sendActionBar(player, applyColor(values[0]), Integer.parseInt(values[1]), plugin);
         }
     }
 
-    public void sendJoinAnnounce(Player player, String variable) {
+    public void sendJoinAnnounce(Player player, String section) {
         Files config = filesManager.getConfig();
-        if (config.contains(variable + ".announce.join")) {
+        if (config.contains(section + ".announce.join")) {
             // %count% is substituted only in the FirstJoin announcement.
-            if (variable.equals("FirstJoin")) {
+            if (section.equals("FirstJoin")) {
                 int players = Bukkit.getOfflinePlayers().length;
                 String joinmessage = PlaceholderAPI.setPlaceholders(player, config.getString("FirstJoin.announce.join"));
                 Bukkit.broadcastMessage(applyColor(joinmessage.replace("%count%", Integer.toString(players))));
             } else {
-                String joinmessage = PlaceholderAPI.setPlaceholders(player, config.getString(variable + ".announce.join"));
+                String joinmessage = PlaceholderAPI.setPlaceholders(player, config.getString(section + ".announce.join"));
                 Bukkit.broadcastMessage(applyColor(joinmessage));
             }
         }
     }
 
-    public void sendQuitAnnounce(Player player, String variable) {
+    public void sendQuitAnnounce(Player player, String section) {
         Files config = filesManager.getConfig();
-        if (config.contains(variable + ".announce.quit")) {
-            String quitmessage = PlaceholderAPI.setPlaceholders(player, config.getString(variable + ".announce.quit"));
+        if (config.contains(section + ".announce.quit")) {
+            String quitmessage = PlaceholderAPI.setPlaceholders(player, config.getString(section + ".announce.quit"));
             Bukkit.broadcastMessage(applyColor(quitmessage));
         }
     }
