@@ -21,7 +21,7 @@ public class Files {
         return data;
     }
 
-    public static void reloadConfig() {
+    public static void reloadData() {
         // A new object replaces the old one before loading, so a failed load leaves the data empty
         // instead of keeping the previous contents.
         data = new YamlConfiguration();

@@ -27,7 +27,7 @@ public class jmCMD implements CommandExecutor {
                 sender.sendMessage(color("&f - /joinmessages reload"));
                 return true;
             } else if (args.length == 1 && args[0].equalsIgnoreCase("reload")) {
-                Files.reloadConfig();
+                Files.reloadData();
                 Main.getInstance().reloadConfig();
                 sender.sendMessage(color("&aConfiguration reloaded."));
                 return true;
