@@ -5,9 +5,6 @@ import com.connorlinfoot.titleapi.TitleAPI;
 import elledex.joinmessages.Files;
 import elledex.joinmessages.Main;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import me.clip.placeholderapi.PlaceholderAPI;
 
 import org.bukkit.Bukkit;
@@ -77,9 +74,7 @@ public class PlayerJoinsEVENT implements Listener {
 
                 // MOTD lines are sent only to the joining player, not broadcast.
                 if (Files.getData().getBoolean("OpPlayer.motd")) {
-                    List<String> l = new ArrayList<>();
-                    l.addAll(Files.getData().getStringList(color("OpPlayer.motd-lines")));
-                    for (String message : l) {
+                    for (String message : Files.getData().getStringList("OpPlayer.motd-lines")) {
                         message = PlaceholderAPI.setPlaceholders(e.getPlayer(), message);
                         p.sendMessage(color(message));
                     }
@@ -104,9 +99,7 @@ public class PlayerJoinsEVENT implements Listener {
                         join = PlaceholderAPI.setPlaceholders(e.getPlayer(), join);
                         Bukkit.broadcastMessage(color(join));
                         if (Files.getData().getBoolean("Messages." + jm + ".motd")) {
-                            List<String> l = new ArrayList<>();
-                            l.addAll(Files.getData().getStringList(color("Messages." + jm + ".motd-lines")));
-                            for (String message : l) {
+                            for (String message : Files.getData().getStringList("Messages." + jm + ".motd-lines")) {
                                 message = PlaceholderAPI.setPlaceholders(e.getPlayer(), message);
                                 p.sendMessage(color(message));
                             }
